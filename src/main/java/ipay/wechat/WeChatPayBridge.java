@@ -1,0 +1,41 @@
+package ipay.wechat;
+
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+import kh.com.ipay88.sdk.IPay88Activity;
+import kh.com.ipay88.sdk.utils.IPay88Factory;
+import kh.com.ipay88.sdk.utils.IPay88Gson;
+
+public class WeChatPayBridge {
+    public WeChatPayHandler handler;
+
+    public WeChatPayBridge(WeChatPayHandler handler) {
+        this.handler = handler;
+    }
+
+    @JavascriptInterface
+    public void postMessage(String message) {
+        PayReq payReq = null;
+        try {
+            payReq = IPay88Gson.getInstancePartner(false).fromJson(message, PayReq.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (payReq != null) {
+            IPay88Activity activity = ((IPay88Activity.e) handler).val$a;
+            if (IPay88Factory.WeChatPay.isInstalled()) {
+                IPay88Factory.WeChatPay.sendPayReq(payReq);
+            } else if (IPay88Activity.a(activity)) {
+                IPay88Activity.a(activity, 5683L);
+            } else {
+                IPay88Activity.b(activity, "com.tencent.mm");
+            }
+        } else {
+            Toast.makeText(((IPay88Activity.e) handler).val$a.getApplicationContext(), "Cannot Open WeChat App.", Toast.LENGTH_LONG).show();
+        }
+    }
+}
