@@ -16,6 +16,9 @@ public final class IPay88SDK {
 
     public static boolean checkoutInProgress;
 
+    // The payment gateway's address, ending in "/"; set by the partner
+    public static String BaseUrl;
+
     //endregion
 
     //region Constructor

@@ -1,0 +1,4 @@
+package ipay.wechat;
+
+public interface WeChatPayHandler {
+}

@@ -1,0 +1,136 @@
+package kh.com.ipay88.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import java.io.IOException;
+import java.util.List;
+
+import ipay.webview.DeeplinkFetchCallback;
+import ipay.webview.JsPaymentBridge;
+import ipay.webview.LoadUrlTask;
+import ipay.webview.PageLoadCallback;
+import ipay.wechat.WeChatPayBridge;
+import ipay.wechat.WeChatPayHandler;
+import kh.com.ipay88.sdk.models.IPay88Deeplink;
+import kh.com.ipay88.sdk.models.IPay88PayResponse;
+import kh.com.ipay88.sdk.models.IPay88PaymentInfo;
+import kh.com.ipay88.sdk.utils.IPay88Callback;
+import kh.com.ipay88.sdk.utils.IPay88Factory;
+import kh.com.ipay88.sdk.utils.IPay88Gson;
+import kh.com.ipay88.sdk.utils.IPay88SDK;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class IPay88Activity extends Activity implements IPay88Callback {
+
+    public IPay88Callback a;
+    public WebView c;
+    public List<IPay88Deeplink> i;
+    public int j;
+
+    private final OkHttpClient client = new OkHttpClient();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Object request = getIntent().getSerializableExtra("kh.com.ipay88.sdk.request.data");
+        a = (IPay88Callback) getIntent().getSerializableExtra("kh.com.ipay88.sdk.request.callback");
+
+        c = new WebView(this);
+        c.getSettings().setJavaScriptEnabled(true);
+        c.addJavascriptInterface(new JsPaymentBridge(this), "IPay88");
+        c.addJavascriptInterface(new WeChatPayBridge(new e(this)), "WeChatPay");
+        setContentView(c);
+        IPay88Factory.WeChatPay.init(this);
+
+        RequestBody body = RequestBody.create(IPay88Gson.getInstance(false).toJson(request),
+                MediaType.get("application/json; charset=utf-8"));
+        client.newCall(new Request.Builder().url(IPay88SDK.BaseUrl + "payment").post(body).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                a(IPay88Activity.this, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                IPay88PaymentInfo info = null;
+                try {
+                    info = IPay88Gson.getInstance(false).fromJson(response.body().string(), IPay88PaymentInfo.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if (info == null) {
+                    a(IPay88Activity.this, "Error Payment Response.");
+                } else if (info.getEId() != null && !info.getEId().isEmpty()) {
+                    String url = IPay88SDK.BaseUrl + "payment?EID=" + info.getEId();
+                    client.newCall(new Request.Builder().url(url).build()).enqueue(new PageLoadCallback(IPay88Activity.this, url));
+                } else {
+                    a(IPay88Activity.this, info.getErrDesc());
+                }
+            }
+        });
+    }
+
+    // From the JsPaymentBridge
+    @Override
+    public void onResponse(IPay88PayResponse response) {
+        a.onResponse(response);
+        setResult(8800002);
+        finish();
+        IPay88SDK.finish();
+    }
+
+    @Override
+    public void onFailure(String message) {
+        a(this, message);
+    }
+
+    public static void a(IPay88Activity activity, String message) {
+        activity.a.onFailure(message);
+        activity.setResult(8800003);
+        activity.finish();
+        IPay88SDK.finish();
+    }
+
+    public static void b(IPay88Activity activity) {
+        activity.j++;
+        activity.client.newCall(new Request.Builder().url(IPay88SDK.BaseUrl + "deeplinks").build())
+                .enqueue(new DeeplinkFetchCallback(activity));
+    }
+
+    public static boolean a(IPay88Activity activity) {
+        return activity.i != null;
+    }
+
+    public static void a(IPay88Activity activity, long id) {
+        for (IPay88Deeplink deeplink : activity.i) {
+            if (deeplink.getId() == id) {
+                activity.runOnUiThread(new LoadUrlTask(activity, deeplink.getUrl()));
+                return;
+            }
+        }
+    }
+
+    public static void b(IPay88Activity activity, String packageName) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+    }
+
+    public static class e implements WeChatPayHandler {
+        public final IPay88Activity val$a;
+
+        e(IPay88Activity activity) {
+            val$a = activity;
+        }
+    }
+}
