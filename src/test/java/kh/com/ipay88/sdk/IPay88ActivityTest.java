@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IPay88ActivityTest {
 
-    // Messages, and responses as JSON
+    // Messages and response JSON
     public static final List<String> received = new ArrayList<>();
 
     public static class Partner implements IPay88Callback, Serializable {
@@ -81,6 +81,7 @@ public class IPay88ActivityTest {
 
     @Test
     public void checkoutStartsThePaymentScreenOnceUntilFinished() {
+        assertThrows(ClassCastException.class, () -> IPay88SDK.getInstance().checkout(partner, request, new IPay88Activity()));
         IPay88SDK.getInstance().checkout(partner, request, new Partner());
         IPay88SDK.getInstance().checkout(partner, request, new Partner());
         var started = shadowOf(partner).getNextStartedActivityForResult();

@@ -52,12 +52,11 @@ public final class IPay88SDK {
     public void checkout(Activity context, IPay88PayRequest requestData, IPay88Callback callback) {
         // Calls made while a checkout is running are ignored; only finish() clears the flag.
         if (!checkoutInProgress) {
-            checkoutInProgress = true;
-
             // The callback must implement Serializable or this cast throws ClassCastException.
             context.startActivityForResult(new Intent(context, IPay88Activity.class)
                     .putExtra("kh.com.ipay88.sdk.request.data", requestData)
                     .putExtra("kh.com.ipay88.sdk.request.callback", (Serializable) callback), 8800001);
+            checkoutInProgress = true;
         }
     }
 
