@@ -25,7 +25,7 @@ public class PageLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final String htmlContent = response.body().string();
-        this.activity.c.post(() -> { // 使用lambda表达式简化异步调用
+        this.activity.c.post(() -> {
             this.activity.c.clearCache(true);
             this.activity.c.loadDataWithBaseURL(url, htmlContent, "text/html", "utf-8", null);
             IPay88Activity.b(activity);
