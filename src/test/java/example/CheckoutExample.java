@@ -1,12 +1,11 @@
 package example;
 
+import static kh.com.ipay88.sdk.IPay88ActivityTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import kh.com.ipay88.sdk.IPay88Activity;
-import kh.com.ipay88.sdk.IPay88ActivityTest;
 import kh.com.ipay88.sdk.models.IPay88PayRequest;
 import kh.com.ipay88.sdk.utils.IPay88SDK;
 import org.junit.Test;
@@ -25,11 +24,11 @@ public class CheckoutExample {
         request.setAmount(System.getProperty("amount"));
         request.setCurrency("USD");
         Activity partner = Robolectric.setupActivity(Activity.class);
-        IPay88SDK.getInstance().checkout(partner, request, new IPay88ActivityTest.Partner());
+        IPay88SDK.getInstance().checkout(partner, request, new Partner());
         IPay88Activity activity = Robolectric.buildActivity(IPay88Activity.class,
                 shadowOf(partner).getNextStartedActivityForResult().intent).setup().get();
         var webView = shadowOf(activity.c);
-        IPay88ActivityTest.waitFor(() -> activity.isFinishing() || webView.getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> activity.isFinishing() || webView.getLastLoadDataWithBaseURL() != null);
         if (!activity.isFinishing()) {
             System.out.println("page: " + webView.getLastLoadDataWithBaseURL().baseUrl);
             Matcher call = Pattern.compile("(\\w+)\\.postMessage\\('(.*?)'\\)").matcher(webView.getLastLoadDataWithBaseURL().data);
@@ -38,6 +37,6 @@ public class CheckoutExample {
                 bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, call.group(2));
             }
         }
-        System.out.println("callback: " + IPay88ActivityTest.received + "\nresult: " + shadowOf(activity).getResultCode());
+        System.out.println("callback: " + received + "\nresult: " + shadowOf(activity).getResultCode());
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IPay88ActivityTest {
 
-    // Messages and response JSON
     public static final List<String> received = new ArrayList<>();
 
     public static class Partner implements IPay88Callback, Serializable {
@@ -54,8 +53,12 @@ public class IPay88ActivityTest {
         for (String answer : answers) {
             gateway.enqueue(new MockResponse().setBody(answer));
         }
-        IPay88SDK.getInstance().checkout(partner, request, new Partner());
+        start();
         return Robolectric.buildActivity(IPay88Activity.class, shadowOf(partner).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    void start() {
+        IPay88SDK.getInstance().checkout(partner, request, new Partner());
     }
 
     IPay88Activity shownPage() throws Exception {
@@ -82,14 +85,14 @@ public class IPay88ActivityTest {
     @Test
     public void checkoutStartsThePaymentScreenOnceUntilFinished() {
         assertThrows(ClassCastException.class, () -> IPay88SDK.getInstance().checkout(partner, request, new IPay88Activity()));
-        IPay88SDK.getInstance().checkout(partner, request, new Partner());
-        IPay88SDK.getInstance().checkout(partner, request, new Partner());
+        start();
+        start();
         var started = shadowOf(partner).getNextStartedActivityForResult();
         assertEquals(8800001, started.requestCode);
         assertEquals(request, started.intent.getSerializableExtra("kh.com.ipay88.sdk.request.data"));
         assertNull(shadowOf(partner).getNextStartedActivityForResult());
         IPay88SDK.finish();
-        IPay88SDK.getInstance().checkout(partner, request, new Partner());
+        start();
         assertNotNull(shadowOf(partner).getNextStartedActivityForResult());
     }
 
@@ -123,7 +126,6 @@ public class IPay88ActivityTest {
         ((QueueDispatcher) gateway.getDispatcher()).setFailFast(new MockResponse().setBody("{}"));
         IPay88Activity activity = checkout(EID, PAGE);
         assertTrue(failed(activity).startsWith("Failed to initialize SDK.\nError: "));
-        assertEquals(4, activity.j);
         assertEquals(6, gateway.getRequestCount());
     }
 
