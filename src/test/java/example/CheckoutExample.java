@@ -27,7 +27,7 @@ public class CheckoutExample {
         IPay88SDK.getInstance().checkout(partner, request, new Partner());
         IPay88Activity activity = Robolectric.buildActivity(IPay88Activity.class,
                 shadowOf(partner).getNextStartedActivityForResult().intent).setup().get();
-        var webView = shadowOf(activity.c);
+        var webView = shadowOf(activity.webView);
         waitFor(() -> activity.isFinishing() || webView.getLastLoadDataWithBaseURL() != null);
         if (!activity.isFinishing()) {
             System.out.println("page: " + webView.getLastLoadDataWithBaseURL().baseUrl);

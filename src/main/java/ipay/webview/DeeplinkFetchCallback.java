@@ -24,7 +24,7 @@ public class DeeplinkFetchCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        if (activity.j <= 3) {
+        if (activity.attempts <= 3) {
             IPay88Activity.b(activity);
         } else {
             errorMessage += "\nError: \"" + e.getMessage() + "\"";
@@ -42,7 +42,7 @@ public class DeeplinkFetchCallback implements Callback {
                 IPay88Deeplink[] array = IPay88Gson.getInstance(false).fromJson(res, IPay88Deeplink[].class);
                 if (array != null) {
                     processed = true;
-                    activity.i = Arrays.asList(array);
+                    activity.deeplinks = Arrays.asList(array);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -51,10 +51,10 @@ public class DeeplinkFetchCallback implements Callback {
         }
 
         if (!processed) {
-            if (activity.j <= 3) {
+            if (activity.attempts <= 3) {
                 IPay88Activity.b(activity);
             } else {
-                activity.a.onFailure(errorMessage);
+                activity.callback.onFailure(errorMessage);
                 activity.setResult(8800003);
                 activity.finish();
                 IPay88SDK.finish();

@@ -13,6 +13,6 @@ public class LoadUrlTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.c.loadUrl(url);
+        activity.webView.loadUrl(url);
     }
 }

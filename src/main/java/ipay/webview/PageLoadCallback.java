@@ -25,9 +25,9 @@ public class PageLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final String htmlContent = response.body().string();
-        this.activity.c.post(() -> {
-            this.activity.c.clearCache(true);
-            this.activity.c.loadDataWithBaseURL(url, htmlContent, "text/html", "utf-8", null);
+        activity.webView.post(() -> {
+            activity.webView.clearCache(true);
+            activity.webView.loadDataWithBaseURL(url, htmlContent, "text/html", "utf-8", null);
             IPay88Activity.b(activity);
         });
     }

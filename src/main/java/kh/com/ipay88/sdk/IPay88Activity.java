@@ -33,10 +33,10 @@ import okhttp3.Response;
 
 public class IPay88Activity extends Activity implements IPay88Callback {
 
-    public IPay88Callback a;
-    public WebView c;
-    public List<IPay88Deeplink> i;
-    public int j;
+    public IPay88Callback callback;
+    public WebView webView;
+    public List<IPay88Deeplink> deeplinks;
+    public int attempts;
 
     private final OkHttpClient client = new OkHttpClient();
 
@@ -44,13 +44,13 @@ public class IPay88Activity extends Activity implements IPay88Callback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Object request = getIntent().getSerializableExtra("kh.com.ipay88.sdk.request.data");
-        a = (IPay88Callback) getIntent().getSerializableExtra("kh.com.ipay88.sdk.request.callback");
+        callback = (IPay88Callback) getIntent().getSerializableExtra("kh.com.ipay88.sdk.request.callback");
 
-        c = new WebView(this);
-        c.getSettings().setJavaScriptEnabled(true);
-        c.addJavascriptInterface(new JsPaymentBridge(this), "IPay88");
-        c.addJavascriptInterface(new WeChatPayBridge(new e(this)), "WeChatPay");
-        setContentView(c);
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JsPaymentBridge(this), "IPay88");
+        webView.addJavascriptInterface(new WeChatPayBridge(new e(this)), "WeChatPay");
+        setContentView(webView);
         IPay88Factory.WeChatPay.init(this);
 
         RequestBody body = RequestBody.create(IPay88Gson.getInstance(false).toJson(request),
@@ -85,7 +85,7 @@ public class IPay88Activity extends Activity implements IPay88Callback {
     // From the JsPaymentBridge
     @Override
     public void onResponse(IPay88PayResponse response) {
-        a.onResponse(response);
+        callback.onResponse(response);
         setResult(8800002);
         finish();
         IPay88SDK.finish();
@@ -97,24 +97,24 @@ public class IPay88Activity extends Activity implements IPay88Callback {
     }
 
     public static void a(IPay88Activity activity, String message) {
-        activity.a.onFailure(message);
+        activity.callback.onFailure(message);
         activity.setResult(8800003);
         activity.finish();
         IPay88SDK.finish();
     }
 
     public static void b(IPay88Activity activity) {
-        activity.j++;
+        activity.attempts++;
         activity.client.newCall(new Request.Builder().url(IPay88SDK.BaseUrl + "deeplinks").build())
                 .enqueue(new DeeplinkFetchCallback(activity));
     }
 
     public static boolean a(IPay88Activity activity) {
-        return activity.i != null;
+        return activity.deeplinks != null;
     }
 
     public static void a(IPay88Activity activity, long id) {
-        for (IPay88Deeplink deeplink : activity.i) {
+        for (IPay88Deeplink deeplink : activity.deeplinks) {
             if (deeplink.getId() == id) {
                 activity.runOnUiThread(new LoadUrlTask(activity, deeplink.getUrl()));
                 return;

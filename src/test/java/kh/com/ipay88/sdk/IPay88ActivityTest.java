@@ -63,7 +63,7 @@ public class IPay88ActivityTest {
 
     IPay88Activity shownPage() throws Exception {
         IPay88Activity activity = checkout(EID, PAGE, DEEPLINKS);
-        waitFor(() -> activity.i != null);
+        waitFor(() -> activity.deeplinks != null);
         return activity;
     }
 
@@ -102,11 +102,11 @@ public class IPay88ActivityTest {
         assertEquals("{\"RefNo\":\"R1\"}", gateway.takeRequest().getBody().readUtf8());
         assertEquals("/payment?EID=E1", gateway.takeRequest().getPath());
         assertEquals("/deeplinks", gateway.takeRequest().getPath());
-        var page = shadowOf(activity.c).getLastLoadDataWithBaseURL();
+        var page = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
         assertEquals(IPay88SDK.BaseUrl + "payment?EID=E1" + PAGE, page.baseUrl + page.data);
-        assertEquals("weixin://pay", activity.i.get(0).getUrl());
+        assertEquals("weixin://pay", activity.deeplinks.get(0).getUrl());
 
-        ((JsPaymentBridge) shadowOf(activity.c).getJavascriptInterface("IPay88")).postMessage("{\"TransId\":\"T1\"}");
+        ((JsPaymentBridge) shadowOf(activity.webView).getJavascriptInterface("IPay88")).postMessage("{\"TransId\":\"T1\"}");
         assertEquals("[{\"TransId\":\"T1\"}]", received.toString());
         assertEquals(8800002, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing() && !IPay88SDK.checkoutInProgress);
@@ -117,7 +117,7 @@ public class IPay88ActivityTest {
         assertEquals("No amount", failed(checkout("{\"ErrDesc\":\"No amount\"}")));
         assertEquals("Error Payment Response.", failed(checkout(PAGE)));
         IPay88Activity activity = shownPage();
-        ((JsPaymentBridge) shadowOf(activity.c).getJavascriptInterface("IPay88")).postMessage("not json");
+        ((JsPaymentBridge) shadowOf(activity.webView).getJavascriptInterface("IPay88")).postMessage("not json");
         assertEquals("Error Payment Response.", failed(activity));
     }
 
@@ -132,16 +132,16 @@ public class IPay88ActivityTest {
     @Test
     public void weChatPayWithoutWeChatOpensThePlayStoreThenTheDeeplink() throws Exception {
         IPay88Activity activity = checkout(EID);
-        WeChatPayBridge bridge = (WeChatPayBridge) shadowOf(activity.c).getJavascriptInterface("WeChatPay");
+        WeChatPayBridge bridge = (WeChatPayBridge) shadowOf(activity.webView).getJavascriptInterface("WeChatPay");
         bridge.postMessage(PAY_REQ);
         assertEquals("market://details?id=com.tencent.mm", shadowOf(activity).getNextStartedActivity().getDataString());
 
         gateway.enqueue(new MockResponse().setBody(PAGE));
         gateway.enqueue(new MockResponse().setBody(DEEPLINKS));
-        waitFor(() -> activity.i != null);
+        waitFor(() -> activity.deeplinks != null);
         bridge.postMessage(PAY_REQ);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("weixin://pay", shadowOf(activity.c).getLastLoadedUrl());
+        assertEquals("weixin://pay", shadowOf(activity.webView).getLastLoadedUrl());
 
         bridge.postMessage("not a PayReq");
         assertEquals("Cannot Open WeChat App.", ShadowToast.getTextOfLatestToast());
