@@ -25,10 +25,10 @@ public class DeeplinkFetchCallback implements Callback {
     @Override
     public void onFailure(Call call, final IOException e) {
         if (activity.attempts <= 3) {
-            IPay88Activity.b(activity);
+            IPay88Activity.fetchDeeplinks(activity);
         } else {
             errorMessage += "\nError: \"" + e.getMessage() + "\"";
-            IPay88Activity.a(activity, errorMessage);
+            IPay88Activity.fail(activity, errorMessage);
         }
     }
 
@@ -52,7 +52,7 @@ public class DeeplinkFetchCallback implements Callback {
 
         if (!processed) {
             if (activity.attempts <= 3) {
-                IPay88Activity.b(activity);
+                IPay88Activity.fetchDeeplinks(activity);
             } else {
                 activity.callback.onFailure(errorMessage);
                 activity.setResult(8800003);

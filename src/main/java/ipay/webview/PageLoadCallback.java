@@ -19,7 +19,7 @@ public class PageLoadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        IPay88Activity.a(activity, e.getMessage());
+        IPay88Activity.fail(activity, e.getMessage());
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PageLoadCallback implements Callback {
         activity.webView.post(() -> {
             activity.webView.clearCache(true);
             activity.webView.loadDataWithBaseURL(url, htmlContent, "text/html", "utf-8", null);
-            IPay88Activity.b(activity);
+            IPay88Activity.fetchDeeplinks(activity);
         });
     }
 

@@ -29,10 +29,10 @@ public class WeChatPayBridge {
             IPay88Activity activity = ((IPay88Activity.e) handler).val$a;
             if (IPay88Factory.WeChatPay.isInstalled()) {
                 IPay88Factory.WeChatPay.sendPayReq(payReq);
-            } else if (IPay88Activity.a(activity)) {
-                IPay88Activity.a(activity, 5683L);
+            } else if (IPay88Activity.hasDeeplinks(activity)) {
+                IPay88Activity.loadDeeplink(activity, 5683L);
             } else {
-                IPay88Activity.b(activity, "com.tencent.mm");
+                IPay88Activity.openPlayStore(activity, "com.tencent.mm");
             }
         } else {
             Toast.makeText(((IPay88Activity.e) handler).val$a.getApplicationContext(), "Cannot Open WeChat App.", Toast.LENGTH_LONG).show();

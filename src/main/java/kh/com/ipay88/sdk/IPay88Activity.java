@@ -58,7 +58,7 @@ public class IPay88Activity extends Activity implements IPay88Callback {
         client.newCall(new Request.Builder().url(IPay88SDK.BaseUrl + "payment").post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                a(IPay88Activity.this, e.getMessage());
+                fail(IPay88Activity.this, e.getMessage());
             }
 
             @Override
@@ -71,12 +71,12 @@ public class IPay88Activity extends Activity implements IPay88Callback {
                 }
 
                 if (info == null) {
-                    a(IPay88Activity.this, "Error Payment Response.");
+                    fail(IPay88Activity.this, "Error Payment Response.");
                 } else if (info.getEId() != null && !info.getEId().isEmpty()) {
                     String url = IPay88SDK.BaseUrl + "payment?EID=" + info.getEId();
                     client.newCall(new Request.Builder().url(url).build()).enqueue(new PageLoadCallback(IPay88Activity.this, url));
                 } else {
-                    a(IPay88Activity.this, info.getErrDesc());
+                    fail(IPay88Activity.this, info.getErrDesc());
                 }
             }
         });
@@ -93,27 +93,27 @@ public class IPay88Activity extends Activity implements IPay88Callback {
 
     @Override
     public void onFailure(String message) {
-        a(this, message);
+        fail(this, message);
     }
 
-    public static void a(IPay88Activity activity, String message) {
+    public static void fail(IPay88Activity activity, String message) {
         activity.callback.onFailure(message);
         activity.setResult(8800003);
         activity.finish();
         IPay88SDK.finish();
     }
 
-    public static void b(IPay88Activity activity) {
+    public static void fetchDeeplinks(IPay88Activity activity) {
         activity.attempts++;
         activity.client.newCall(new Request.Builder().url(IPay88SDK.BaseUrl + "deeplinks").build())
                 .enqueue(new DeeplinkFetchCallback(activity));
     }
 
-    public static boolean a(IPay88Activity activity) {
+    public static boolean hasDeeplinks(IPay88Activity activity) {
         return activity.deeplinks != null;
     }
 
-    public static void a(IPay88Activity activity, long id) {
+    public static void loadDeeplink(IPay88Activity activity, long id) {
         for (IPay88Deeplink deeplink : activity.deeplinks) {
             if (deeplink.getId() == id) {
                 activity.runOnUiThread(new LoadUrlTask(activity, deeplink.getUrl()));
@@ -122,7 +122,7 @@ public class IPay88Activity extends Activity implements IPay88Callback {
         }
     }
 
-    public static void b(IPay88Activity activity, String packageName) {
+    public static void openPlayStore(IPay88Activity activity, String packageName) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
