@@ -26,7 +26,7 @@ public class WeChatPayBridge {
         }
 
         if (payReq != null) {
-            IPay88Activity activity = ((IPay88Activity.e) handler).val$a;
+            IPay88Activity activity = ((IPay88Activity.WeChatHandler) handler).activity;
             if (IPay88Factory.WeChatPay.isInstalled()) {
                 IPay88Factory.WeChatPay.sendPayReq(payReq);
             } else if (IPay88Activity.hasDeeplinks(activity)) {
@@ -35,7 +35,7 @@ public class WeChatPayBridge {
                 IPay88Activity.openPlayStore(activity, "com.tencent.mm");
             }
         } else {
-            Toast.makeText(((IPay88Activity.e) handler).val$a.getApplicationContext(), "Cannot Open WeChat App.", Toast.LENGTH_LONG).show();
+            Toast.makeText(((IPay88Activity.WeChatHandler) handler).activity.getApplicationContext(), "Cannot Open WeChat App.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -49,7 +49,7 @@ public class IPay88Activity extends Activity implements IPay88Callback {
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsPaymentBridge(this), "IPay88");
-        webView.addJavascriptInterface(new WeChatPayBridge(new e(this)), "WeChatPay");
+        webView.addJavascriptInterface(new WeChatPayBridge(new WeChatHandler(this)), "WeChatPay");
         setContentView(webView);
         IPay88Factory.WeChatPay.init(this);
 
@@ -126,11 +126,11 @@ public class IPay88Activity extends Activity implements IPay88Callback {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
-    public static class e implements WeChatPayHandler {
-        public final IPay88Activity val$a;
+    public static class WeChatHandler implements WeChatPayHandler {
+        public final IPay88Activity activity;
 
-        e(IPay88Activity activity) {
-            val$a = activity;
+        WeChatHandler(IPay88Activity activity) {
+            this.activity = activity;
         }
     }
 }
